@@ -1,0 +1,47 @@
+package com.mireren.hkplayer;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wrapper over one named preferences file. Each write takes a fresh editor and commits
+ * synchronously.
+ */
+public class SharedPreferencesForLogin {
+	Context context;
+	SharedPreferences sp;
+	SharedPreferences.Editor editor;
+
+	public SharedPreferencesForLogin(Context activity, String name) {
+		context = activity;
+		// Mode 0 is MODE_PRIVATE.
+		sp = context.getSharedPreferences(name, 0);
+		editor = sp.edit();
+	}
+
+	public void putValue(String key, String value) {
+		editor = sp.edit();
+		editor.putString(key, value);
+		editor.commit();
+	}
+
+	public void putValue1(String key, int value) {
+		editor = sp.edit();
+		editor.putInt(key, value);
+		editor.commit();
+	}
+
+	/**
+	 * key2 is the default returned when key1 is absent.
+	 */
+	public String getString(String key1, String key2) {
+		return sp.getString(key1, key2);
+	}
+
+	public void clear() {
+		editor = sp.edit();
+		editor.clear();
+		editor.commit();
+	}
+
+}
