@@ -54,7 +54,7 @@ import com.hikvision.sadp.SADP_DEV_NET_PARAM;
 import com.hikvision.sadp.Sadp;
 import com.org.wlt.appsphoto.Tools;
 import com.test.hkStatusjni.HKSTJni;
-import com.mireren.comntion.CommonUtil;
+import com.mireren.common.CommonUtil;
 import com.mireren.comntion.HeadView;
 import com.mireren.rtsp.RtspClass;
 import com.mireren.rtsp.RtspData;
@@ -2209,7 +2209,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		final ListViewAdapter1 listViewAdapter1 = new ListViewAdapter1(this, array);
 		listView.setAdapter(listViewAdapter1);
 		for (int i = 0; i < array.size(); i++) {
-			if (subnet_kk.getText().equals(array.get(i))) {
+			if (subnet_kk.getText().toString().equals(array.get(i))) {
 				listViewAdapter1.itemPosition = i;
 				listView.setSelection(i);
 				listViewAdapter1.notifyDataSetChanged();

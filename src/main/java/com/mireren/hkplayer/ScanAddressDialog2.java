@@ -199,7 +199,7 @@ public class ScanAddressDialog2 implements View.OnClickListener {
 		listView.setAdapter(listViewAdapter1);
 		// Preselects and scrolls to the entry equal to the mask now on the button.
 		for (int i = 0; i < array.size(); i++) {
-			if (subnet_kk.getText().equals(array.get(i))) {
+			if (subnet_kk.getText().toString().equals(array.get(i))) {
 				listViewAdapter1.itemPosition = i;
 				listView.setSelection(i);
 				listViewAdapter1.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.mireren.comntion.CommonUtil;
+import com.mireren.common.CommonUtil;
 
 /**
  * Wraps a view in a Holo dialog that cannot be cancelled. The context must be an Activity, because

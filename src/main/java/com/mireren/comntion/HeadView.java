@@ -1,4 +1,4 @@
-package com.mireren.hkplayer;
+package com.mireren.comntion;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -13,14 +13,28 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.widget.DigitalClock;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mireren.hkplayer.R;
+
 import java.io.File;
 
-public class TitleViewActivity {
+public class HeadView {
+
+	public interface onTitleBn {
+		void onclick();
+	}
+
+	public interface onNetWorkChange {
+		void onDoubleChange(String statues1, String statues2);
+
+		void onChange(int x);
+	}
+
 	
 	ImageView sdcardView,batteryView,netConnect;
 	public ImageButton outButton;
@@ -43,7 +57,18 @@ public class TitleViewActivity {
 	 * init() must run first because every later step draws into the views it looks up. mContext
 	 * must be an Activity.
 	 */
-	public TitleViewActivity(Context context){
+	private onNetWorkChange netWorkChange;
+
+	public HeadView(Activity activity, View toview, final onTitleBn titleBn) {
+		this(activity);
+		toview.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				titleBn.onclick();
+			}
+		});
+	}
+
+	public HeadView(Context context){
 		mContext=context;
 		init();
 		initBattery();
@@ -122,7 +147,7 @@ public class TitleViewActivity {
 				if (rawlevel >= 0 && scale > 0) {
 					// Integer percent, e.g. level 45 of scale 50 gives 90. If either extra is
 					// missing, the previous value is kept, which starts at 0.
-					TitleViewActivity.this.level = (rawlevel * 100) / scale;
+					HeadView.this.level = (rawlevel * 100) / scale;
 				}
 
 				/**
@@ -217,6 +242,11 @@ public class TitleViewActivity {
             public void onReceive(Context context, Intent intent) {
                if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)){
             	   updateTitle();
+            	   if (netWorkChange != null) {
+            		   netWorkChange.onChange(isConnectingToInternet());
+            		   netWorkChange.onDoubleChange(isConnected(ConnectivityManager.TYPE_ETHERNET),
+            				   isConnected(ConnectivityManager.TYPE_WIFI));
+            	   }
                }
                // The value 1 is ConnectivityManager.TYPE_WIFI. Signal icons are refined only while
                // Wi-Fi is the active connected network.
@@ -245,6 +275,24 @@ public class TitleViewActivity {
 		
 	}
 	
+	public void setTitle(int drawable, int string) {
+		titleView.setImageResource(drawable);
+		titleNameTextView.setText(string);
+	}
+
+	public void addNetChange(onNetWorkChange change) {
+		netWorkChange = change;
+	}
+
+	/**
+	 * "1" when the network of that type is connected, else "0".
+	 */
+	private String isConnected(int type) {
+		ConnectivityManager connectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo netInfo = connectivity == null ? null : connectivity.getNetworkInfo(type);
+		return netInfo != null && netInfo.isConnected() ? "1" : "0";
+	}
+
 	/**
 	 * 根据不同的状态更新图标
 	 */
