@@ -70,6 +70,10 @@ public abstract class ScreenTestBase {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	protected void setField(int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
 	protected void tap(int id) {
 		screen.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -77,6 +81,10 @@ public abstract class ScreenTestBase {
 
 	protected void selectRow(int row) {
 		list().performItemClick(list().getChildAt(row), row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
