@@ -48,6 +48,11 @@ public class ViewDialog {
 			dialog.setCancelable(false);
 			// 获得dialog的window窗口
 			Window window = dialog.getWindow();
+			// Must run before setContentView, or the window rejects the feature request.
+			window.requestFeature(Window.FEATURE_NO_TITLE);
+			// setContentView lays out a floating window at its content size, so the size below
+			// comes after it.
+			dialog.setContentView(view);
 			// 设置window属性
 			WindowManager.LayoutParams a = window.getAttributes();
 			// 宽度不为0时，按屏幕宽度的一半显示
@@ -67,10 +72,7 @@ public class ViewDialog {
 					return false;
 				}
 			});
-			// Must run before setContentView, or the window rejects the feature request.
-			window.requestFeature(Window.FEATURE_NO_TITLE);
 			WindowManager m = ((Activity) context).getWindowManager();
-			dialog.setContentView(view);
 			m.getDefaultDisplay();
 			window.setAttributes(a);
 		}
