@@ -53,10 +53,6 @@ public class HeadView {
 	public static int NETWORK_STATUS=-1;//定义网络全局变量
 	
 	
-	/**
-	 * init() must run first because every later step draws into the views it looks up. mContext
-	 * must be an Activity.
-	 */
 	private onNetWorkChange netWorkChange;
 
 	public HeadView(Activity activity, View toview, final onTitleBn titleBn) {
@@ -68,6 +64,10 @@ public class HeadView {
 		});
 	}
 
+	/**
+	 * init() must run first because every later step draws into the views it looks up. mContext
+	 * must be an Activity.
+	 */
 	public HeadView(Context context){
 		mContext=context;
 		init();
