@@ -34,12 +34,6 @@ public class PingRoot {
 		try {
 			// 运行命令
 			process = runtime.exec(cmdString);
-			// 返回程序运行产生的输出流
-			os = new DataOutputStream(process.getOutputStream());
-
-			// Writing "exit" to stdin ends a shell once it has read its input.
-			os.writeBytes("exit\n");
-			os.flush();
 			// 启动线程，实时读取运行cmd产生的错误流, 参数1表示错误流
 			errorIos = new RootThread(process.getErrorStream(), 1);
 			errorIos.start();
@@ -47,10 +41,14 @@ public class PingRoot {
 			// 启动线程，实时读取运行cmd产生的输出流, 参数2 表示输出流
 			outputIos = new RootThread(process.getInputStream(), 2);
 			outputIos.start();
+			// 返回程序运行产生的输出流
+			os = new DataOutputStream(process.getOutputStream());
+
+			// Writing "exit" to stdin ends a shell once it has read its input.
+			os.writeBytes("exit\n");
+			os.flush();
 			// 执行生成的进程
 			process.waitFor();
-			// 关闭生成的进程
-			process.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -61,6 +59,8 @@ public class PingRoot {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			// 关闭生成的进程
+			process.destroy();
 			outputIos.setThreadFlag(false);
 			errorIos.setThreadFlag(false);
 			Message msg = new Message();

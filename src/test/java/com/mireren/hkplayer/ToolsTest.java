@@ -109,7 +109,7 @@ public class ToolsTest {
 	@Test
 	public void commandOutputReachesTheHandler() throws Exception {
 		File script = File.createTempFile("cmd", ".sh");
-		Files.write(script.toPath(), "echo hello\necho world\nsleep 1\n".getBytes());
+		Files.write(script.toPath(), "echo hello\necho world\n".getBytes());
 		script.setExecutable(true);
 		final List<Message> messages = new ArrayList<Message>();
 		new PingRoot(new Handler(Looper.getMainLooper()) {
