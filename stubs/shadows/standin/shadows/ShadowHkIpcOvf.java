@@ -15,10 +15,6 @@ import standin.Cameras;
 public class ShadowHkIpcOvf {
 
 	@Implementation
-	protected static void __staticInitializer__() {
-	}
-
-	@Implementation
 	protected static int ReturnResquest(String ip, String hkid, String username, String password, int timeOut) {
 		return Cameras.byIp(ip) == null ? -1 : 1;
 	}

@@ -23,10 +23,6 @@ public class ShadowNewGpio {
 	}
 
 	@Implementation
-	protected static void __staticInitializer__() {
-	}
-
-	@Implementation
 	protected static int openGpio() {
 		return 0;
 	}

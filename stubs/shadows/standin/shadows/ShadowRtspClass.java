@@ -37,10 +37,6 @@ public class ShadowRtspClass {
 		exited = false;
 	}
 
-	@Implementation
-	protected static void __staticInitializer__() {
-	}
-
 	private static Camera session() {
 		Camera c = sessionSerial == null ? null : Cameras.bySerial(sessionSerial);
 		return c != null && c.ip.equals(sessionIp) ? c : null;
@@ -131,6 +127,9 @@ public class ShadowRtspClass {
 			c.ip = networkSetting.ipAddress;
 			c.mask = networkSetting.subMask;
 			c.gateway = networkSetting.gateway;
+			if (networkSetting.dhcp != null) {
+				c.dhcp = Boolean.parseBoolean(networkSetting.dhcp);
+			}
 			return "true";
 		}
 	}

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.Cameras;
@@ -267,6 +269,15 @@ public class CameraJobsTest extends ScreenTestBase {
 		press(OK);
 		WebView page = (WebView) latestDialog().findViewById(R.id.webview_activate);
 		assertEquals("http://192.168.1.64/activate.html", shadowOf(page).getLastLoadedUrl());
+		final List<String> scripts = new ArrayList<String>();
+		shadowOf(page).getWebViewClient().onPageFinished(new WebView(screen) {
+			public void loadUrl(String url) {
+				scripts.add(url);
+			}
+		}, "http://192.168.1.64/activate.html");
+		assertTrue(scripts.get(0).contains("pw1.value=\"admin@123\";pw2.value=\"admin@123\""));
+		shadowOf(page).getWebChromeClient().onJsAlert(page, "http://192.168.1.64/activate.html", "ok", null);
+		assertEquals("Activated. Password: admin@123", message(latestDialog()));
 	}
 
 	@Test
@@ -280,12 +291,17 @@ public class CameraJobsTest extends ScreenTestBase {
 		assertNotNull(Cameras.byIp("192.168.5.11"));
 		assertEquals("192.168.5.1", Cameras.byIp("192.168.5.11").gateway);
 
-		assertEquals(0, RtspClass.rtspProbe("192.168.5.10", "admin", "abcd1234"));
+		assertEquals(0, RtspClass.rtspProbe("192.168.5.11", "admin", "abcd1234"));
 		setField(R.id.localIPEditText, "192.168.1.160");
 		new ScanAddressDialog(screen);
 		press(OK);
 		assertTrue(ShadowToast.showedToast("IP address changed"));
-		assertNotNull(Cameras.byIp("192.168.1.160"));
+		tap(R.id.refreshButton);
+		waitForScan(3);
+		tap(R.id.refreshButton);
+		waitForScan(3);
+		assertEquals("192.168.1.160", cell(1, R.id.dizhi));
+		assertEquals("Static", cell(1, R.id.dhcp));
 
 		assertEquals(0, RtspClass.rtspProbe("192.168.1.160", "admin", "abcd1234"));
 		new ScanipDialog(screen);
