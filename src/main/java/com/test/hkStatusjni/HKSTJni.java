@@ -28,6 +28,8 @@ import com.hikvision.sadp.SADP_DEVICE_INFO;
 import com.hikvision.sadp.Sadp;
 import com.mireren.common.CommonUtil;
 
+import org.json.JSONObject;
+
 public class HKSTJni {
 	
 	public final static String haikangType = "haikangType";
@@ -37,8 +39,8 @@ public class HKSTJni {
 	boolean isAddJs = false;
 	Dialog activatedialog;
 	Dialog resultdialog;
-	public static String beginPassword = "admin1234";
-	public static String samBeginPassword = "admin@123";
+	public static String beginPassword;
+	public static String samBeginPassword;
 	static{
         System.loadLibrary("HkStatus-jni");
 	}
@@ -69,6 +71,13 @@ public class HKSTJni {
 			Builder builder = new AlertDialog.Builder(act, 2);
 			builder.setMessage(R.string.activate_camera);
 			builder.setTitle(R.string.tips);
+			// The camera's page is given the password typed here
+			final View view = act.getLayoutInflater().inflate(R.layout.activation_view, null);
+			final EditText inputServer = (EditText) view.findViewById(R.id.et_activation_pw);
+			inputServer.setInputType(InputType.TYPE_CLASS_TEXT	| InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			if(cameraType.equals(samsungType)){
+				builder.setView(view);
+			}
 			builder.setPositiveButton(R.string.dialog_sure,
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -77,7 +86,13 @@ public class HKSTJni {
 							if(cameraType.equals(haikangType)){
 								showEnterPassWordDialog(act, dismissListener);
 							}else if(cameraType.equals(samsungType)){
-								showActivateWebViewDialog(ip, ipParm, act, dismissListener);
+								String password = inputServer.getText().toString();
+								if (password.length() >= 8) {
+									samBeginPassword = password;
+									showActivateWebViewDialog(ip, ipParm, act, dismissListener);
+								}else{
+									Toast.makeText(act,R.string.activate_password_error,Toast.LENGTH_LONG).show();
+								}
 							}
 						}
 					});
@@ -114,7 +129,7 @@ public class HKSTJni {
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {  
 				System.out.println("url:"+url);
 	            view.loadUrl(url);  	                 	                             
-	            return super.shouldOverrideUrlLoading(view, url);  
+	            return true;  
 	        }
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -128,8 +143,8 @@ public class HKSTJni {
 					view.loadUrl("javascript:function myFunction(){ "+
 							"pw1=document.getElementById(\"user_admin_pw\"); "+
 							"pw2=document.getElementById(\"user_admin_cpw\"); "+
-							"pw1.value=\""+samBeginPassword+"\";"+
-							"pw2.value=\""+samBeginPassword+"\"}");
+							"pw1.value="+JSONObject.quote(samBeginPassword)+";"+
+							"pw2.value="+JSONObject.quote(samBeginPassword)+"}");
 					view.loadUrl("javascript:myFunction()");
 					view.loadUrl("javascript:OnClickPasswordApply()");
 				}
@@ -143,9 +158,6 @@ public class HKSTJni {
 					JsResult result) {
 				String content = message;
 				System.out.println("alert url" + url);
-				if(url.startsWith("http://"+ip)){
-					content = act.getString(R.string.activate_success) + samBeginPassword;
-				}
 			    showActivateResultDialog(act, content);
 				return super.onJsAlert(view, url, message, result);
 			}
@@ -188,7 +200,8 @@ public class HKSTJni {
 	@SuppressLint("NewApi") 
 	private void showActivateResultDialog(final Activity act,String content){
 		activatedialog.dismiss();
-		if(resultdialog!=null){
+		if(resultdialog!=null && resultdialog.getOwnerActivity()==act){
+			((AlertDialog) resultdialog).setMessage(content);
 			if(!resultdialog.isShowing()){
 				resultdialog.show();
 			}
@@ -205,6 +218,7 @@ public class HKSTJni {
 						}
 					});
 			resultdialog = builder.create();
+			resultdialog.setOwnerActivity(act);
 			resultdialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
@@ -313,7 +327,12 @@ public class HKSTJni {
 			
 			
 			builder.setTitle(R.string.enter_password).setView(view)
-					.setNegativeButton(R.string.dialog_cancel, null);
+					.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							LogcatHelper.getInstance(act).stop();
+						}
+					});
 	
 			builder.setPositiveButton(R.string.dialog_sure,
 					new DialogInterface.OnClickListener() {

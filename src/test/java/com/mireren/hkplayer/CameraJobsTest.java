@@ -266,6 +266,7 @@ public class CameraJobsTest extends ScreenTestBase {
 		assertFalse(Cameras.byIp("192.168.1.64").activated);
 
 		HKSTJni.getInstance().showIsActivateDialog(screen, HKSTJni.samsungType, "192.168.1.64", "/activate.html", null);
+		edit(R.id.et_activation_pw).setText("zxcv5678");
 		press(OK);
 		WebView page = (WebView) latestDialog().findViewById(R.id.webview_activate);
 		assertEquals("http://192.168.1.64/activate.html", shadowOf(page).getLastLoadedUrl());
@@ -275,9 +276,12 @@ public class CameraJobsTest extends ScreenTestBase {
 				scripts.add(url);
 			}
 		}, "http://192.168.1.64/activate.html");
-		assertTrue(scripts.get(0).contains("pw1.value=\"admin@123\";pw2.value=\"admin@123\""));
-		shadowOf(page).getWebChromeClient().onJsAlert(page, "http://192.168.1.64/activate.html", "ok", null);
-		assertEquals("Activated. Password: admin@123", message(latestDialog()));
+		assertTrue(scripts.get(0).contains("pw1.value=\"zxcv5678\";pw2.value=\"zxcv5678\""));
+		shadowOf(page).getWebChromeClient().onJsAlert(page, "http://192.168.1.64/activate.html", "Password applied", null);
+		assertEquals("Password applied", message(latestDialog()));
+		press(OK);
+		shadowOf(page).getWebChromeClient().onJsAlert(page, "http://192.168.1.64/activate.html", "Password too weak", null);
+		assertEquals("Password too weak", message(latestDialog()));
 	}
 
 	@Test
