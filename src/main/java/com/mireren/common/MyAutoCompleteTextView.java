@@ -68,7 +68,7 @@ public class MyAutoCompleteTextView extends AutoCompleteTextView {
 			// go straight to the normal handling.
 			if (getCompoundDrawables()[2] != null) {
 				//表示是点击了右侧的图标
-				boolean touchable = event.getRawX() >= (getRight() - getCompoundDrawables()[2].getBounds().width());
+				boolean touchable = event.getX() >= (getWidth() - getCompoundDrawables()[2].getBounds().width());
 				if (touchable) {
 					showListDialog();
 					return true;

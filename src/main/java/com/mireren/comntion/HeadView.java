@@ -118,9 +118,9 @@ public class HeadView {
 			}else if(Build.BRAND.startsWith("Wlt-A6")){
 				sdCard =new File("/mnt/extsd/");
 			}
-			// getTotalSpace() returns 0 when the path is not a mounted partition. Brands other
-			// than the two prefixes always show not_sdcard.
-			if(sdCard!=null&&sdCard.getTotalSpace()>0){
+			// Without a card the mount point is a plain folder on its parent's filesystem, with the
+			// same total space. Brands other than the two prefixes always show not_sdcard.
+			if(sdCard!=null&&sdCard.getTotalSpace()>0&&sdCard.getTotalSpace()!=sdCard.getParentFile().getTotalSpace()){
 				sdcardView.setBackgroundResource(R.drawable.sdcard_in);
 			}else{
 				sdcardView.setBackgroundResource(R.drawable.not_sdcard);
@@ -260,13 +260,13 @@ public class HeadView {
             	   if(level>-50){
             		   netConnect.setBackgroundResource(R.drawable.wifi);
             	   }
-            	   else if((level>-70)&&(level<-50)){
+            	   else if((level>-70)&&(level<=-50)){
             		   netConnect.setBackgroundResource(R.drawable.wifi3);
             	   }
-            	   else if((level<-70)&&(level>-90)){
+            	   else if((level<=-70)&&(level>-90)){
             		   netConnect.setBackgroundResource(R.drawable.wifi2);
             	   }
-            	   else if(level<-90){
+            	   else if(level<=-90){
             		   netConnect.setBackgroundResource(R.drawable.wifi1);
             	   }
                }

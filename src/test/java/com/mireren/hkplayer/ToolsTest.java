@@ -82,6 +82,17 @@ public class ToolsTest {
 		idle();
 		assertEquals("", field.getText().toString());
 		assertEquals(1, app.getSharedPreferences("onvif", 0).getStringSet("user", null).size());
+
+		// The field sits 100 px from the screen's left edge: a tap 70 px into it is left of its icon.
+		ColorDrawable icon = new ColorDrawable();
+		icon.setBounds(0, 0, 40, 40);
+		field.setCompoundDrawables(null, null, icon, null);
+		field.layout(0, 0, 200, 50);
+		MotionEvent away = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 170, 5, 0);
+		away.offsetLocation(-100, 0);
+		field.onTouchEvent(away);
+		idle();
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
