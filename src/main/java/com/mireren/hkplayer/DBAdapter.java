@@ -27,7 +27,8 @@ public class DBAdapter extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("drop database " + DbName);  
+		db.execSQL("drop table if exists " + Table);  
+		onCreate(db);
 		
 	}
 	
@@ -64,5 +65,6 @@ public class DBAdapter extends SQLiteOpenHelper {
 		  while (result.moveToNext()) { 
 			  System.out.println("selet: " + result.getString(result.getColumnIndex("wilson")));
 		  }
+		  result.close();
 	}
 }

@@ -15,13 +15,13 @@ public class DialogStringName {
 	 */
 	public DialogStringName(EditRtspActivity main) {
 		subnet.add("0.0.0.0");
-		subnet.add("1.0.0.0");
-		subnet.add("3.0.0.0");
-		subnet.add("7.0.0.0");
-		subnet.add("15.0.0.0");
-		subnet.add("31.0.0.0");
-		subnet.add("63.0.0.0");
-		subnet.add("127.0.0.0");
+		subnet.add("128.0.0.0");
+		subnet.add("192.0.0.0");
+		subnet.add("224.0.0.0");
+		subnet.add("240.0.0.0");
+		subnet.add("248.0.0.0");
+		subnet.add("252.0.0.0");
+		subnet.add("254.0.0.0");
 		subnet.add("255.0.0.0");
 		subnet.add("255.128.0.0");
 		subnet.add("255.192.0.0");

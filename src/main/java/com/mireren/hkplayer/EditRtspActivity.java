@@ -232,8 +232,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		}
 		int version =2;
 		// Root setup runs once per value of version. Raise version to force the binaries to be
-		// copied again. The flag is written after zubo_s is installed but before zubo_c, so a
-		// failure while installing zubo_c does not rerun this block.
+		// copied again. The flag is written once both binaries are installed.
 		int g = getSharedPreferences("isPush", 0).getInt("isOld", 0);
 		if(g<version){
 			System.out.println("--ss--");
@@ -244,11 +243,11 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 			CopyFileFromAssets.copy(this, zubo_s, "/mnt/"+sdcard, zubo_s);
 			rootCmd("busybox mv /mnt/"+sdcard+"/"+zubo_s+" /system/bin/"+zubo_s);
 			rootCmd("chmod 777 /system/bin/"+zubo_s);
-			getSharedPreferences("isPush", 0).edit().putInt("isOld", version).commit();
 			
 			CopyFileFromAssets.copy(this, zubo_c, "/mnt/"+sdcard, zubo_c);
 			rootCmd("busybox mv /mnt/"+sdcard+"/"+zubo_c+" /system/bin/"+zubo_c);
 			rootCmd("chmod 777 /system/bin/"+zubo_c);
+			getSharedPreferences("isPush", 0).edit().putInt("isOld", version).commit();
 		}
 		isHD = getIntent().getBooleanExtra("isHd", false);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -1618,10 +1617,9 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 											result = result.trim();
 											if (result.length() <= 0) {
 
-												// Deleting the last password clears the whole "HIK"
-												// preferences file, which also drops the saved "adm"
-												// activation password.
-												mPreferences.edit().clear()
+												// Deleting the last password removes the list; the
+												// saved "adm" activation password stays.
+												mPreferences.edit().remove("memory")
 														.commit();
 											} else {
 												mPreferences
@@ -1799,9 +1797,8 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		sd = s1 + "." + s2 + "." + s3;
 		xd = sd + ".248";
 		String lo = getLocalIpAddress();
-		// Nothing is added when the device's first IPv4 address already starts with the camera
-		// prefix.
-		if (lo != null && lo.length() > 0 && lo.startsWith(sd)) {
+		// Nothing is added when the device's first IPv4 address is already in the camera's /24.
+		if (lo != null && lo.length() > 0 && lo.startsWith(sd + ".")) {
 			
 		} else {	
 			  for(int i =0;i<culIpList.size();i++){
@@ -1991,10 +1988,10 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	
 	/**
 	 * The password must have at least 8 characters, or OK does nothing. The accepted value becomes
-	 * the default shown next time ("adm").
+	 * the default shown next time ("adm"); the first time the field is empty.
 	 */
 	private void onSetActivte(final int style) {
-		final String adm = mPreferences.getString("adm", "admin1234");
+		final String adm = mPreferences.getString("adm", "");
 		final EditText mEditText = new EditText(this);
 		if (adm !=null) {
 			mEditText.setText(adm);
@@ -2174,7 +2171,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		System.out.println("infor:" + info.ip);
 		// gateway
 		String[] s = info.ip.split("\\.");
-		String gate = s[0] + "." + s[1] + "." + s[2] + ".1";
+		String gate = checkIP(info.gate) ? info.gate : s[0] + "." + s[1] + "." + s[2] + ".1";
 		byte[] byte1 = gate.getBytes();
 		System.arraycopy(byte1, 0,
 				paramSADP_DEV_NET_PARAM.szIPv4Gateway, 0, byte1.length);

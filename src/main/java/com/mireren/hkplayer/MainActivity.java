@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 		final Intent intent = new Intent();
 
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -47,6 +47,7 @@ public class MainActivity extends Activity {
 				intent.setClass(MainActivity.this, EditRtspActivity.class);
 				intent.putExtra("isHd",false);
 				startActivity(intent);
+				timer.cancel();
 			}
 		};
 		// After 10 ms the editor screen opens with isHd false. The TimerTask runs off the main

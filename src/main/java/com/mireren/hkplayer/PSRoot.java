@@ -46,17 +46,18 @@ public class PSRoot {
 				// 1 is taken as the pid and the last column as the name.
 				line = line.replaceAll(" {2,}", " ");
 				String[] line1 = line.split(" ");
-				// Returns on the first exact name match. Returns null if nothing matches or the
+				// Stops at the first exact name match. Returns null if nothing matches or the
 				// command throws.
 				if(appname.equals(line1[line1.length-1].trim())){
 					pid = line1[1];
 					System.out.println("当前进程号为："+pid);
-					return pid;
+					break;
 				}
 				
 				
 			}
 			os.close();
+			process.destroy();
 
 		} catch (Exception e) {
 			e.printStackTrace();

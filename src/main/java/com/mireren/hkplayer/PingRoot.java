@@ -59,10 +59,12 @@ public class PingRoot {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			// 关闭生成的进程
-			process.destroy();
-			outputIos.setThreadFlag(false);
-			errorIos.setThreadFlag(false);
+			// 关闭生成的进程. Nothing was started if exec threw.
+			if (outputIos != null) {
+				process.destroy();
+				outputIos.setThreadFlag(false);
+				errorIos.setThreadFlag(false);
+			}
 			Message msg = new Message();
 			// what 88 with an empty string marks the end of output. Output lines arrive with the
 			// default what of 0.
@@ -86,7 +88,7 @@ public class PingRoot {
 		private int type; // 1为错误流 2为输出流
 		private BufferedReader br;
 		private InputStreamReader isr;
-		private boolean flag = true; // 线程运行的标识
+		private volatile boolean flag = true; // 线程运行的标识
 
 		RootThread(InputStream is, int type) {
 			this.is = is;

@@ -71,15 +71,14 @@ public class ScanAddressDialog implements OnClickListener {
 					String ip = ip_kk.getText().toString();
 					String subnet_mask = subnet_kk.getText().toString();
 					String gateway = gateway_kk.getText().toString();
-					// Nothing is sent unless checkIP accepts the address. An empty gateway shows a
-					// prompt instead.
+					// Nothing is sent unless checkIP accepts the address. An empty or malformed gateway
+					// shows a prompt instead.
 					if(main.checkIP(ip)){  //检查输入的ip格式正确才进行保存
 						System.out.println("------ip格式正确！");
-						if(gateway==null||gateway.equals("")){
+						if(!main.checkIP(gateway)){
 							ToastDialog.dialogShow(main, main.getString(R.string.gateway_ts));
 						}else {
-						// Both strings are expected to have four dot-separated parts. checkIP
-						// checks only the address.
+						// checkIP has accepted both strings, so each has four dot-separated parts.
 						String[] ipstr=ip.split("\\.");
 						String[] ipgg=gateway.split("\\.");
 						String ipnum3 = ipstr[2];

@@ -76,7 +76,10 @@ public class ScanAddressDialog2 implements View.OnClickListener {
 						ipAddress = ip_kk.getText().toString();
 						subMask = subnet_kk.getText().toString();
 						gateway = gateway_kk.getText().toString();
-						if (main.checkIP(ipAddress))// 检查IP格式是否正确
+						// The last device gets the entered last part plus size - 1, which must stay
+						// within 255.
+						if (main.checkIP(ipAddress) && Integer.parseInt(ipAddress
+								.substring(ipAddress.lastIndexOf('.') + 1)) + size <= 256)// 检查IP格式是否正确
 						{
 
 							System.out.println("------ip格式正确！");
@@ -85,15 +88,14 @@ public class ScanAddressDialog2 implements View.OnClickListener {
 							// ipj[3] must also parse as an integer further down.
 							String[] ipj = ipAddress.split("\\.");
 
-							if (gateway == null || gateway.equals("")) {
+							if (!main.checkIP(gateway)) {
 
 								ToastDialog
 										.dialogShow(main,
 												main.getString(R.string.gateway_ts));
 
 							} else {
-								// The gateway is only checked for being empty; fewer than four
-								// dot-separated parts throws when indexed below.
+								// checkIP has accepted the gateway, so it has four parts.
 								String[] gatj = gateway.split("\\.");
 								String ipaa = ipj[2];
 								String gataa3 = gatj[2];

@@ -31,7 +31,6 @@ public class ScanipDialog {
 		if (main.ipxg4 > 250) {
 			main.ipxg3++;
 			main.ipxg4 = 64;
-			main.ipxg++;
 		}
 		String ipn = main.ipxg + "." + main.ipxg2 + "." + main.ipxg3 + "."
 				+ main.ipxg4;

@@ -34,9 +34,12 @@ public class TimeService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		// A restart while counting only replaces timeS; the running thread counts on from the new
-		// value.
-		timeS = intent.getIntExtra("timeS", 0);
-		button1Flag = intent.getBooleanExtra("button1Flag", false);
+		// value. A restart by the system after the process was killed brings no intent, and the
+		// count starts from 0.
+		if (intent != null) {
+			timeS = intent.getIntExtra("timeS", 0);
+			button1Flag = intent.getBooleanExtra("button1Flag", false);
+		}
 		System.out.println("服务================" + button1Flag);
 		timeThread();
 

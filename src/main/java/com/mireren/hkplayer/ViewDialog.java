@@ -88,6 +88,9 @@ public class ViewDialog {
 				layoutParams.width = (int) (CommonUtil.getInstance()
 						.getWidthPixels((Activity) context) * 0.5);
 				layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			} else {
+				layoutParams.width = w;
+				layoutParams.height = h;
 			}
 			// A nonzero widthTimes overrides the width above, e.g. 0.8 on 1080 px gives 864.
 			// Height follows heightTimes, or wraps its content when that is 0.0.

@@ -71,6 +71,7 @@ public class CameraJobsTest extends ScreenTestBase {
 		openScreen();
 		selectRow(2);
 		press(NO);
+		assertEquals("", find(latestDialog(), EditText.class).getText().toString());
 		find(latestDialog(), EditText.class).setText("abcd123");
 		press(OK);
 		assertFalse(Cameras.byIp("192.168.1.64").activated);
@@ -290,6 +291,10 @@ public class CameraJobsTest extends ScreenTestBase {
 		new SharedPreferencesForLogin(screen, "yhmmm").putValue("PASSWORD", "abcd1234");
 		setField(R.id.localIPEditText, "192.168.5.10");
 		new ScanAddressDialog2(screen, 2, null, null);
+		edit(R.id.gateway_kk).setText("192.168");
+		press(OK);
+		assertEquals("Enter a valid gateway", message(latestDialog()));
+		new ScanAddressDialog2(screen, 2, null, null);
 		press(OK);
 		assertNotNull(Cameras.byIp("192.168.5.10"));
 		assertNotNull(Cameras.byIp("192.168.5.11"));
@@ -297,6 +302,10 @@ public class CameraJobsTest extends ScreenTestBase {
 
 		assertEquals(0, RtspClass.rtspProbe("192.168.5.11", "admin", "abcd1234"));
 		setField(R.id.localIPEditText, "192.168.1.160");
+		new ScanAddressDialog(screen);
+		edit(R.id.gateway_kk).setText("192.168");
+		press(OK);
+		assertEquals("Enter a valid gateway", message(latestDialog()));
 		new ScanAddressDialog(screen);
 		press(OK);
 		assertTrue(ShadowToast.showedToast("IP address changed"));

@@ -55,6 +55,10 @@ public class ToolsTest {
 		dialog.showDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(half, dialog.getDialog().getWindow().getAttributes().width);
+		ViewDialog fixed = new ViewDialog(activity, new TextView(activity), 300, 200);
+		fixed.showDialog();
+		assertEquals(300, fixed.getDialog().getWindow().getAttributes().width);
+		assertEquals(200, fixed.getDialog().getWindow().getAttributes().height);
 		com.mireren.common.ViewDialog common = new com.mireren.common.ViewDialog(activity, new TextView(activity), 1, 100);
 		common.showDialog();
 		assertTrue(common.isShowing());
@@ -115,6 +119,15 @@ public class ToolsTest {
 		service.destroy();
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals("com.renrotix.broadcast.set", sent.get(sent.size() - 1).getAction());
+
+		// A restart by the system after the process was killed brings no intent
+		Robolectric.buildService(TimeService.class).create().get().onStartCommand(null, 0, 2);
+		end = System.currentTimeMillis() + 10000;
+		while (sent.get(sent.size() - 1).getIntExtra("timeS", 0) != -3) {
+			assertTrue(System.currentTimeMillis() < end);
+			Thread.sleep(100);
+			sent = shadowOf(app).getBroadcastIntents();
+		}
 	}
 
 	@Test
@@ -132,6 +145,15 @@ public class ToolsTest {
 		assertEquals("hello", messages.get(0).obj);
 		assertEquals("world", messages.get(1).obj);
 		assertEquals(88, messages.get(messages.size() - 1).what);
+
+		messages.clear();
+		new PingRoot(new Handler(Looper.getMainLooper()) {
+			public void handleMessage(Message msg) {
+				messages.add(Message.obtain(msg));
+			}
+		}).rootCmd(script.getPath() + ".missing");
+		idle();
+		assertEquals(88, messages.get(messages.size() - 1).what);
 	}
 
 	@Test
@@ -142,6 +164,11 @@ public class ToolsTest {
 
 	@Test
 	public void databaseRowsAreWrittenAndRead() {
+		SQLiteDatabase old = app.openOrCreateDatabase("Wilson.db", 0, null);
+		old.execSQL("create table wUpdate (wilson,up,ww)");
+		old.execSQL("insert into wUpdate values (7,8,9)");
+		old.setVersion(2);
+		old.close();
 		DBAdapter adapter = new DBAdapter(app);
 		SQLiteDatabase db = adapter.getWritableDatabase();
 		adapter.into(db);
