@@ -136,22 +136,19 @@ public class ToolsTest {
 		Files.write(script.toPath(), "echo hello\necho world\n".getBytes());
 		script.setExecutable(true);
 		final List<Message> messages = new ArrayList<Message>();
-		new PingRoot(new Handler(Looper.getMainLooper()) {
+		Handler handler = new Handler(Looper.getMainLooper()) {
 			public void handleMessage(Message msg) {
 				messages.add(Message.obtain(msg));
 			}
-		}).rootCmd(script.getPath());
+		};
+		new PingRoot(handler).rootCmd(script.getPath());
 		idle();
 		assertEquals("hello", messages.get(0).obj);
 		assertEquals("world", messages.get(1).obj);
 		assertEquals(88, messages.get(messages.size() - 1).what);
 
 		messages.clear();
-		new PingRoot(new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message msg) {
-				messages.add(Message.obtain(msg));
-			}
-		}).rootCmd(script.getPath() + ".missing");
+		new PingRoot(handler).rootCmd(script.getPath() + ".missing");
 		idle();
 		assertEquals(88, messages.get(messages.size() - 1).what);
 	}
