@@ -157,8 +157,8 @@ public class MyAutoCompleteTextView extends AutoCompleteTextView {
 	 */
 	@SuppressLint("NewApi")
 	public void saveAccoutOrPassword(String value) {
-		// Mode 0 is MODE_PRIVATE; save, read and delete all use this file and key.
-		SharedPreferences mySharedPreferences = context.getSharedPreferences("onvif", 0);
+		// Save, read and delete all use this file and key.
+		SharedPreferences mySharedPreferences = context.getSharedPreferences("onvif", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 
 		// 复制一份，不能直接修改getStringSet返回的集合
@@ -185,7 +185,7 @@ public class MyAutoCompleteTextView extends AutoCompleteTextView {
 			}
 			return temp;
 		}else{
-			SharedPreferences mySharedPreferences = context.getSharedPreferences("onvif", 0);
+			SharedPreferences mySharedPreferences = context.getSharedPreferences("onvif", Context.MODE_PRIVATE);
 			mySharedPreferences.edit();
 
 			Set<String> set = mySharedPreferences.getStringSet(key, new HashSet<String>());
@@ -211,7 +211,7 @@ public class MyAutoCompleteTextView extends AutoCompleteTextView {
 	 */
 	@SuppressLint("NewApi")
 	public void deleteAccoutOrPassword(String value) {
-		SharedPreferences mySharedPreferences = context.getSharedPreferences("onvif", 0);
+		SharedPreferences mySharedPreferences = context.getSharedPreferences("onvif", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 
 		// 复制一份，不能直接修改getStringSet返回的集合

@@ -248,9 +248,8 @@ public class HeadView {
             				   isConnected(ConnectivityManager.TYPE_WIFI));
             	   }
                }
-               // The value 1 is ConnectivityManager.TYPE_WIFI. Signal icons are refined only while
-               // Wi-Fi is the active connected network.
-               if(intent.getAction().equals(WifiManager.RSSI_CHANGED_ACTION)&&isConnectingToInternet()==1){
+               // Signal icons are refined only while Wi-Fi is the active connected network.
+               if(intent.getAction().equals(WifiManager.RSSI_CHANGED_ACTION)&&isConnectingToInternet()==ConnectivityManager.TYPE_WIFI){
             	   wifiInfo=wifimanager.getConnectionInfo();
             	   // This level is the RSSI in dBm and hides the battery percentage field of the
             	   // same name.
@@ -307,11 +306,11 @@ public class HeadView {
 			break;
 		case ConnectivityManager.TYPE_WIFI:
 			netConnect.setBackgroundResource(R.drawable.wifi);
-			NETWORK_STATUS =1;
+			NETWORK_STATUS =ConnectivityManager.TYPE_WIFI;
 			break;
 		case ConnectivityManager.TYPE_ETHERNET:
 			netConnect.setBackgroundResource(R.drawable.stat_sys_ethernet_established);
-			NETWORK_STATUS =9;
+			NETWORK_STATUS =ConnectivityManager.TYPE_ETHERNET;
 			break;
 		default:
 			break;

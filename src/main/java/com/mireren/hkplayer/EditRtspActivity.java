@@ -207,7 +207,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mPreferences = getSharedPreferences("HIK", 0);
+		mPreferences = getSharedPreferences("HIK", Context.MODE_PRIVATE);
 		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);// 横屏
 		}
@@ -233,7 +233,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		int version =2;
 		// Root setup runs once per value of version. Raise version to force the binaries to be
 		// copied again. The flag is written once both binaries are installed.
-		int g = getSharedPreferences("isPush", 0).getInt("isOld", 0);
+		int g = getSharedPreferences("isPush", Context.MODE_PRIVATE).getInt("isOld", 0);
 		if(g<version){
 			System.out.println("--ss--");
 			// /system must be remounted writable before the mv and chmod into /system/bin. On A6,
@@ -247,7 +247,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 			CopyFileFromAssets.copy(this, zubo_c, "/mnt/"+sdcard, zubo_c);
 			rootCmd("busybox mv /mnt/"+sdcard+"/"+zubo_c+" /system/bin/"+zubo_c);
 			rootCmd("chmod 777 /system/bin/"+zubo_c);
-			getSharedPreferences("isPush", 0).edit().putInt("isOld", version).commit();
+			getSharedPreferences("isPush", Context.MODE_PRIVATE).edit().putInt("isOld", version).commit();
 		}
 		isHD = getIntent().getBooleanExtra("isHd", false);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -561,7 +561,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 								passwordEditText.setEnabled(true);
 								
 								serial_numberEditText.setEnabled(true);
-								serial_numberEditText.setInputType(0);//0让软键盘不弹出
+								serial_numberEditText.setInputType(InputType.TYPE_NULL);// 让软键盘不弹出
 								dl = false;
 								// Reloads the saved credentials, overwriting the values set just
 								// above.
@@ -1097,13 +1097,13 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	
 		
 	public void show_LOCKED_HAIKANG_dialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this, 2);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
 		builder.setMessage(R.string.camera_Lock_msg);
 		builder.setTitle(getString(R.string.tips));
 		builder.setPositiveButton(getString(R.string.sure),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						AlertDialog.Builder builder1 = new AlertDialog.Builder(EditRtspActivity.this, 2);
+						AlertDialog.Builder builder1 = new AlertDialog.Builder(EditRtspActivity.this, AlertDialog.THEME_HOLO_DARK);
 						builder1.setMessage(getString(R.string.modify_IP));
 						builder1.setTitle(getString(R.string.tips));
 						builder1.setPositiveButton(getString(R.string.sure),

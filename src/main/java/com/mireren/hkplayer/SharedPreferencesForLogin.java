@@ -14,8 +14,7 @@ public class SharedPreferencesForLogin {
 
 	public SharedPreferencesForLogin(Context activity, String name) {
 		context = activity;
-		// Mode 0 is MODE_PRIVATE.
-		sp = context.getSharedPreferences(name, 0);
+		sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		editor = sp.edit();
 	}
 

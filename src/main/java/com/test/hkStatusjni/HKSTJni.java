@@ -68,7 +68,7 @@ public class HKSTJni {
 		if(isALotActivited && !isFirstActivited){
 			showEnterPassWordDialog(act, dismissListener);
 		}else{		
-			Builder builder = new AlertDialog.Builder(act, 2);
+			Builder builder = new AlertDialog.Builder(act, AlertDialog.THEME_HOLO_DARK);
 			builder.setMessage(R.string.activate_camera);
 			builder.setTitle(R.string.tips);
 			// The camera's page is given the password typed here
@@ -206,7 +206,7 @@ public class HKSTJni {
 				resultdialog.show();
 			}
 		}else{
-			Builder builder = new AlertDialog.Builder(act, 2);
+			Builder builder = new AlertDialog.Builder(act, AlertDialog.THEME_HOLO_DARK);
 			builder.setMessage(content);
 			builder.setTitle(R.string.tips);
 			builder.setPositiveButton(R.string.dialog_sure,
@@ -323,7 +323,7 @@ public class HKSTJni {
 			final EditText inputServer = (EditText) view.findViewById(R.id.et_activation_pw);
 			inputServer.setInputType(InputType.TYPE_CLASS_TEXT	| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			
-			Builder builder = new AlertDialog.Builder(act, 2);
+			Builder builder = new AlertDialog.Builder(act, AlertDialog.THEME_HOLO_DARK);
 			
 			
 			builder.setTitle(R.string.enter_password).setView(view)
