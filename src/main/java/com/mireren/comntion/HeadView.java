@@ -30,9 +30,9 @@ public class HeadView {
 	}
 
 	public interface onNetWorkChange {
-		void onDoubleChange(String statues1, String statues2);
+		void onDoubleChange(String ethernet, String wifi);
 
-		void onChange(int x);
+		void onChange(int netType);
 	}
 
 	
@@ -251,21 +251,19 @@ public class HeadView {
                // Signal icons are refined only while Wi-Fi is the active connected network.
                if(intent.getAction().equals(WifiManager.RSSI_CHANGED_ACTION)&&isConnectingToInternet()==ConnectivityManager.TYPE_WIFI){
             	   wifiInfo=wifimanager.getConnectionInfo();
-            	   // This level is the RSSI in dBm and hides the battery percentage field of the
-            	   // same name.
-            	   int level=wifiInfo.getRssi();
-            	   System.out.println("-------------toast="+level);
+            	   int rssi=wifiInfo.getRssi();
+            	   System.out.println("-------------toast="+rssi);
             	   // Stronger signal is closer to zero. For example, -60 dBm selects wifi3.
-            	   if(level>-50){
+            	   if(rssi>-50){
             		   netConnect.setBackgroundResource(R.drawable.wifi);
             	   }
-            	   else if((level>-70)&&(level<=-50)){
+            	   else if((rssi>-70)&&(rssi<=-50)){
             		   netConnect.setBackgroundResource(R.drawable.wifi3);
             	   }
-            	   else if((level<=-70)&&(level>-90)){
+            	   else if((rssi<=-70)&&(rssi>-90)){
             		   netConnect.setBackgroundResource(R.drawable.wifi2);
             	   }
-            	   else if(level<=-90){
+            	   else if(rssi<=-90){
             		   netConnect.setBackgroundResource(R.drawable.wifi1);
             	   }
                }

@@ -98,7 +98,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	private String findEth = null;
 	private boolean isHD = false;
 	private Resources resources;
-	private boolean dl = false;
+	private boolean loggedIn = false;
 	private RtspData rtspData;
 	private String serial;
 	// 密码的显示状态
@@ -148,10 +148,10 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	public static final String PORT = "80";
 	// 弹出框信息
 	public DialogStringName stringName;
-	private String xxx;
-	private String zzz;
-	private String ccc;
-	private String vvv;
+	private String oldMask;
+	private String oldIp;
+	private String oldGateway;
+	private String oldSerial;
 	private AlertDialog.Builder builder;
 	String[] items = null;
 	public String wd=null;
@@ -174,7 +174,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Index into rtspData.rtspStreamData. 0 is the stream used by default.
 	 */
-	private int isMainStream = 0;//主码流或者次码流切换
+	private int streamIndex = 0;//主码流或者次码流切换
 	
 	private Pattern p = Pattern.compile("(2[5][0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})\\.(25[0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})\\.(25[0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})\\.(25[0-5]|2[0-4]\\d|1\\d{2}|\\d{1,2})");//判断ip的正则
 	
@@ -260,15 +260,15 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 
 		// 主界面和标题加载
 		Tools.getInstance().setBround(findViewById(android.R.id.content), getContentResolver(), this);
-		 HeadView titleViewActivity = new HeadView(this, findViewById(R.id.toview), new HeadView.onTitleBn() {						
+		 HeadView headView = new HeadView(this, findViewById(R.id.toview), new HeadView.onTitleBn() {						
 						@Override
 						public void onclick() {
 							Tools.getInstance().setbtnViewPop(null, EditRtspActivity.this, 0);
 						}
 					});
-		titleViewActivity.setTitle(R.drawable.hk, R.string.app_name_hk);
-		exitButton = titleViewActivity.outButton;
-		now_time = titleViewActivity.now_time;
+		headView.setTitle(R.drawable.hk, R.string.app_name_hk);
+		exitButton = headView.outButton;
+		now_time = headView.now_time;
 		exitButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 
@@ -357,9 +357,9 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		CommonUtil.getInstance().rootCmd2("busybox ifconfig", new CommonUtil.HandlerCmdText() {
 			
 			@Override
-			public void doHandler(String x) {
-				if (x.contains("eth0:")) {
-					mEth = x.split(" ")[0];
+			public void doHandler(String line) {
+				if (line.contains("eth0:")) {
+					mEth = line.split(" ")[0];
 					findEth = mEth;
 
 					try {
@@ -369,8 +369,8 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 					}
 				}
 
-				if (x.contains("inet addr") && findEth != null) {
-					String ip = x.split("inet addr:")[1].split(" ")[0];
+				if (line.contains("inet addr") && findEth != null) {
+					String ip = line.split("inet addr:")[1].split(" ")[0];
 					culIpList.add(ip.substring(0, ip.lastIndexOf(".")));
 					findEth = null;
 				}
@@ -379,14 +379,14 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		});
 		
 		if(Build.BRAND.startsWith("Wlt-A6")){
-		 titleViewActivity.addNetChange(new HeadView.onNetWorkChange() {
+		 headView.addNetChange(new HeadView.onNetWorkChange() {
 				
 				@Override
-				public void onDoubleChange(String statues1, String statues2) {
+				public void onDoubleChange(String ethernet, String wifi) {
 					// When neither status is "1", every recorded alias is brought down. mEth is
 					// reset, so numbering restarts at 1. ethlist itself is kept, so later
 					// teardowns repeat the same names.
-					if(! ("1".equals(statues1) || "1".equals(statues2))){
+					if(! ("1".equals(ethernet) || "1".equals(wifi))){
 						new Thread(){
 							public void run() {
 								culIpList.clear();
@@ -403,8 +403,8 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 				}
 				
 				@Override
-				public void onChange(int x) {
-					if(x==-1){
+				public void onChange(int netType) {
+					if(netType==-1){
 						new Thread(){
 							public void run() {
 								culIpList.clear();
@@ -466,16 +466,16 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		passwordEditText.setText(oldPassword);
 		passwordEditText.setEnabled(false);
 		localIPEditText = (EditText) findViewById(R.id.localIPEditText);
-		localIPEditText.setText(zzz);
+		localIPEditText.setText(oldIp);
 		localIPEditText.setEnabled(false);
 		subnet_maskEditText = (AutoCompleteTextView) findViewById(R.id.subnet_maskEditText);
-		subnet_maskEditText.setText(xxx);
+		subnet_maskEditText.setText(oldMask);
 		subnet_maskEditText.setEnabled(false);
 		gatewayEditText = (AutoCompleteTextView) findViewById(R.id.gatewayEditText);
-		gatewayEditText.setText(ccc);
+		gatewayEditText.setText(oldGateway);
 		gatewayEditText.setEnabled(false);
 		serial_numberEditText = (AutoCompleteTextView) findViewById(R.id.serial_numberEditText);
-		serial_numberEditText.setText(vvv);
+		serial_numberEditText.setText(oldSerial);
 		serial_numberEditText.setOnClickListener(this);
 		serial_numberEditText.setEnabled(false);
 		// 进度条
@@ -536,8 +536,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 						serial = sn;
 						sPort = position;
 						localIPEditText.setText(adapter.arrayList.get(position).mDcIp);
-						String xxx = adapter.arrayList.get(position).mDcMask;
-						subnet_maskEditText.setText(xxx);
+						subnet_maskEditText.setText(adapter.arrayList.get(position).mDcMask);
 						gatewayEditText.setText(adapter.arrayList.get(position).mDcGate);
 						serial_numberEditText.setText(sn);
 						
@@ -562,11 +561,11 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 								
 								serial_numberEditText.setEnabled(true);
 								serial_numberEditText.setInputType(InputType.TYPE_NULL);// 让软键盘不弹出
-								dl = false;
+								loggedIn = false;
 								// Reloads the saved credentials, overwriting the values set just
 								// above.
-								mmm();
-								aaaaaa(dl);
+								loadSavedLogin();
+								setLoggedIn(loggedIn);
 								if (z == 1) {
 								activationButton.performClick();
 								}
@@ -729,8 +728,8 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	 * true enables the device actions and disables sureButton. false only clears isCanPlay and
 	 * leaves the buttons unchanged.
 	 */
-	public void aaaaaa(boolean dl) {
-		if (dl) {
+	public void setLoggedIn(boolean loggedIn) {
+		if (loggedIn) {
 			isCanPlay = true;
 			sureButton.setEnabled(false);
 			
@@ -739,7 +738,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 			revise_name.setEnabled(true);
 			restore_cButton.setEnabled(true);	
 
-		} else if (dl == false) {
+		} else if (loggedIn == false) {
 			isCanPlay = false;
 		}
 	}
@@ -829,7 +828,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 								Message message = Message.obtain();
 								message.what = 1;
 								messageHandler.sendMessage(message);
-								aaaaaa(false);
+								setLoggedIn(false);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -930,7 +929,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		
 	}
 		
-	public void mmm() {
+	public void loadSavedLogin() {
 		System.out.println("获取用户名和密码");
 		SharedPreferencesForLogin sharedPreference = new SharedPreferencesForLogin(
 				EditRtspActivity.this, "yhmmm");
@@ -957,7 +956,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 				Message message = Message.obtain();
 				message.what = 1;
 				messageHandler.sendMessage(message);
-				aaaaaa(false);
+				setLoggedIn(false);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -988,7 +987,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 				Message message = Message.obtain();
 				message.what = 1;
 				messageHandler.sendMessage(message);
-				aaaaaa(false);
+				setLoggedIn(false);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -1141,11 +1140,11 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 			it.setAction("android.intent.action.TIGERTIAN");
 			it.addCategory("android.intent.category.DEFAULT");
 			it.setData(uri);
-			// Width and height come from the stream chosen by isMainStream. Without stream data
+			// Width and height come from the stream chosen by streamIndex. Without stream data
 			// both are sent as 0.
 			if (rtspData != null && rtspData.rtspStreamData.size() > 0) {
-				it.putExtra("iStreamWidth", rtspData.rtspStreamData.get(isMainStream).strWidth);
-				it.putExtra("iStreamHeight",rtspData.rtspStreamData.get(isMainStream).strHeight);
+				it.putExtra("iStreamWidth", rtspData.rtspStreamData.get(streamIndex).strWidth);
+				it.putExtra("iStreamHeight",rtspData.rtspStreamData.get(streamIndex).strHeight);
 			}else{
 				System.out.println("9999999999");
 				it.putExtra("iStreamWidth", 0);
@@ -1173,8 +1172,8 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 			it.addCategory("android.intent.category.DEFAULT");
 			it.setData(uri);
 			if (rtspData != null && rtspData.rtspStreamData.size() > 0) {
-				it.putExtra("iStreamWidth", rtspData.rtspStreamData.get(isMainStream).strWidth);
-				it.putExtra("iStreamHeight",rtspData.rtspStreamData.get(isMainStream).strHeight);
+				it.putExtra("iStreamWidth", rtspData.rtspStreamData.get(streamIndex).strWidth);
+				it.putExtra("iStreamHeight",rtspData.rtspStreamData.get(streamIndex).strHeight);
 			}else{
 				System.out.println("9999999999");
 				it.putExtra("iStreamWidth", 0);
@@ -1301,12 +1300,12 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	
 	private void seletRate(String[] items) {
 		System.out.println("qwwwwwwwwwwwwwwwwwwwww"+items);
-		// tempPositon keeps the choice until OK, so Cancel leaves isMainStream unchanged.
-		tempPositon = isMainStream;
+		// tempPositon keeps the choice until OK, so Cancel leaves streamIndex unchanged.
+		tempPositon = streamIndex;
 		new AlertDialog.Builder(this)
 		.setTitle(getString(R.string.rate_title_text))
 		.setIcon(android.R.drawable.ic_dialog_info)
-				.setSingleChoiceItems(items, isMainStream,
+				.setSingleChoiceItems(items, streamIndex,
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
@@ -1318,16 +1317,16 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								isMainStream = tempPositon;
+								streamIndex = tempPositon;
 								// rtspData must not be null here. In HD mode, only a stream whose
 								// encoding contains "264" is played.
-								if ( isHD && rtspData.rtspStreamData.get(isMainStream).strEncoding.indexOf("264")==-1) {
+								if ( isHD && rtspData.rtspStreamData.get(streamIndex).strEncoding.indexOf("264")==-1) {
 									ToastDialog.dialogShow(EditRtspActivity.this, getString(R.string.no_hd_text));
 									
 								} else {
 									new Thread(new Runnable() {
 										public void run() {
-											final String urlt = RtspClass.getStreamUrl(isMainStream);
+											final String urlt = RtspClass.getStreamUrl(streamIndex);
 										
 											runOnUiThread(new Runnable() {
 												public void run() {
@@ -2164,34 +2163,34 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	 * 多启动程序信道修改IP
 	 */
 	private int modifyip(ModifyInfo info) {
-		SADP_DEV_NET_PARAM paramSADP_DEV_NET_PARAM = new SADP_DEV_NET_PARAM();
+		SADP_DEV_NET_PARAM netParam = new SADP_DEV_NET_PARAM();
 
 		// DHCP is turned off, so the static fields below take effect.
-		paramSADP_DEV_NET_PARAM.byDhcpEnabled = 0;
+		netParam.byDhcpEnabled = 0;
 		System.out.println("infor:" + info.ip);
 		// gateway
 		String[] s = info.ip.split("\\.");
 		String gate = checkIP(info.gate) ? info.gate : s[0] + "." + s[1] + "." + s[2] + ".1";
 		byte[] byte1 = gate.getBytes();
 		System.arraycopy(byte1, 0,
-				paramSADP_DEV_NET_PARAM.szIPv4Gateway, 0, byte1.length);
+				netParam.szIPv4Gateway, 0, byte1.length);
 
 		// mask
 		byte[] byte3 = info.mask.getBytes();
 		System.arraycopy(byte3, 0,
-				paramSADP_DEV_NET_PARAM.szIPv4SubnetMask, 0, byte3.length);
+				netParam.szIPv4SubnetMask, 0, byte3.length);
 		// ip
 		byte[] byte2 = info.ip.getBytes();
 		// Only the string's bytes are copied. The rest of each fixed array keeps its initial
 		// content, so the far end reads up to the first zero.
-		System.arraycopy(byte2, 0, paramSADP_DEV_NET_PARAM.szIPv4Address, 0,
+		System.arraycopy(byte2, 0, netParam.szIPv4Address, 0,
 				byte2.length);
 
-		paramSADP_DEV_NET_PARAM.wHttpPort = info.httport;
-		paramSADP_DEV_NET_PARAM.wPort = info.port;
+		netParam.wHttpPort = info.httport;
+		netParam.wPort = info.port;
 		System.out.println("info.httport:" + info.mac);
 		return Sadp.getInstance().SADP_ModifyDeviceNetParam(info.mac,
-				info.password, paramSADP_DEV_NET_PARAM);
+				info.password, netParam);
 	}
 	
 	/**
@@ -2329,7 +2328,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 			 case 2:
 
 				 changeBac(0);
-				 mmm();
+				 loadSavedLogin();
 				 break;
 			 
 			

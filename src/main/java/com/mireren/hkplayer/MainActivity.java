@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
 		// Devices that are found are ignored, because the callback is empty.
 		sadp.SADP_Start_V30(new DeviceFindCallBack() {
 			@Override
-			public void fDeviceFindCallBack(SADP_DEVICE_INFO paramSADP_DEVICE_INFO) {
+			public void fDeviceFindCallBack(SADP_DEVICE_INFO info) {
 			}
 		});
 	}

@@ -370,7 +370,7 @@ public class HKSTJni {
 
 		Sadp.getInstance().SADP_Start_V30(new DeviceFindCallBack() {
 			@Override
-			public void fDeviceFindCallBack(SADP_DEVICE_INFO paramSADP_DEVICE_INFO) {
+			public void fDeviceFindCallBack(SADP_DEVICE_INFO info) {
 				
 			}
 		});
