@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 public class ListViewAdapter extends BaseAdapter{
 	
-	private Context context1;
+	private Context context;
 	
 	private HashMap<Integer,String> map;
 	private LayoutInflater layoutInflater;
@@ -36,12 +36,12 @@ public class ListViewAdapter extends BaseAdapter{
 	 */
 	public int itemPosition ;
 	
-	public ListViewAdapter(Context context,ArrayList<SaoInfor> arrayList1) {
+	public ListViewAdapter(Context context,ArrayList<SaoInfor> arrayList) {
 		System.out.println("===============+++++++++++++++++"); 
-		context1 = context;
+		this.context = context;
 		// The context must be an Activity, or this cast fails.
-		layoutInflater=((Activity) context1).getLayoutInflater();
-		arrayList = arrayList1;
+		layoutInflater=((Activity) context).getLayoutInflater();
+		this.arrayList = arrayList;
 	}
 	
 	public void setMap(HashMap<Integer, String> mapRtsp) {

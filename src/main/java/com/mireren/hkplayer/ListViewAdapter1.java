@@ -13,21 +13,21 @@ import java.util.ArrayList;
 public class ListViewAdapter1 extends BaseAdapter{
 	private TextView textView; 
 	public int itemPosition ;
-	private ArrayList<String> array1;
-	private Context context1;
+	private ArrayList<String> array;
+	private Context context;
 	
 	public ListViewAdapter1(Context context,ArrayList<String> array) {
-		array1 = array;
-		context1 = context;
+		this.array = array;
+		this.context = context;
 	}
 	
 	public String getString(int position){
-		return array1.get(position);
+		return array.get(position);
 	}
 	
 	@Override
 	public int getCount() {
-		return array1.size();
+		return array.size();
 	}
 
 	@Override
@@ -45,11 +45,11 @@ public class ListViewAdapter1 extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 			 // A fresh view is inflated on every call and convertView is ignored, so no old
 			 // background has to be cleared.
-			 LayoutInflater mInflater = LayoutInflater.from(context1);
+			 LayoutInflater mInflater = LayoutInflater.from(context);
 			 convertView = mInflater.inflate(R.layout.listview_item, null);
 	            textView = (TextView) convertView.findViewById(R.id.textView1);
-	            System.out.println("读取的子网掩码："+array1.get(position));
-	            textView.setText(array1.get(position));
+	            System.out.println("读取的子网掩码："+array.get(position));
+	            textView.setText(array.get(position));
 	            // Only the selected row's text view turns grey. The other rows keep the layout's
 	            // default.
 	            if(itemPosition==position){ //如果当前的行就是ListView中选中的一行，就更改背景色

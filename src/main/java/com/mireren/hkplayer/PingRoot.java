@@ -17,11 +17,11 @@ public class PingRoot {
 	private RootThread errorIos;
 	private Runtime runtime;
 	private DataOutputStream os;
-	private Handler handler1;
+	private Handler handler;
 	private RootThread outputIos;
 
 	public PingRoot(Handler handler) {
-		handler1 = handler;
+		this.handler = handler;
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class PingRoot {
 			msg.what = 88;
 			// 线程结束发送命令
 			msg.obj = "";
-			handler1.sendMessage(msg);
+			handler.sendMessage(msg);
 
 			try {
 				os.close();
@@ -109,7 +109,7 @@ public class PingRoot {
 						msg.obj = line;
 						// Lines from the error stream and the output stream go to the same
 						// handler, with nothing to tell them apart.
-						handler1.sendMessage(msg);
+						handler.sendMessage(msg);
 
 						System.out.println(line + "    " + type);
 					}

@@ -10,16 +10,13 @@ public class SaveReadAppCfg {
 
     /* 常量 */
 
-    public static final String VLF_Value = "password";
+    public static final String PASSWORD = "password";
 
-    /**
-     * Values are stored under the strings shown, not under the constant names.
-     */
-    public static final String IsShowApp = "userName";
+    public static final String USER_NAME = "userName";
 
 
-    public SaveReadAppCfg(Context activitx){
-        context = activitx ;
+    public SaveReadAppCfg(Context context){
+        this.context = context;
 
         //构建sharedPreferences对象
         sharedPreferences = this.context.getSharedPreferences("oldCfg",

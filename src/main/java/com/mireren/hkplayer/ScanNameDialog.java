@@ -19,10 +19,10 @@ public class ScanNameDialog {
 
 	public ScanNameDialog(EditRtspActivity mMain) {
 		this.main = mMain;
-		initip();
+		initDialog();
 	}
 
-	public void initip() {
+	public void initDialog() {
 
 		view = main.layoutInflater.inflate(R.layout.xg_name, null);
 		userName = (EditText) view.findViewById(R.id.name_kk);

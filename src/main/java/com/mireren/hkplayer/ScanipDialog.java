@@ -62,10 +62,10 @@ public class ScanipDialog {
 									main, "yhmmm");
 							// Each accepted octet is stored as an int under IP, IP2, IP3 and IP4
 							// in "yhmmm".
-							spfl.putValue1("IP", Integer.parseInt(ipaa));
-							spfl.putValue1("IP2", Integer.parseInt(ipbb));
-							spfl.putValue1("IP3", Integer.parseInt(ipcc));
-							spfl.putValue1("IP4", Integer.parseInt(ipdd));
+							spfl.putValue("IP", Integer.parseInt(ipaa));
+							spfl.putValue("IP2", Integer.parseInt(ipbb));
+							spfl.putValue("IP3", Integer.parseInt(ipcc));
+							spfl.putValue("IP4", Integer.parseInt(ipdd));
 							String gateway = ipaa + "." + ipbb + "." + ipcc
 									+ "." + 1;
 							System.out.println("网关：" + gateway);

@@ -24,17 +24,14 @@ public class SharedPreferencesForLogin {
 		editor.commit();
 	}
 
-	public void putValue1(String key, int value) {
+	public void putValue(String key, int value) {
 		editor = sp.edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
 
-	/**
-	 * key2 is the default returned when key1 is absent.
-	 */
-	public String getString(String key1, String key2) {
-		return sp.getString(key1, key2);
+	public String getString(String key, String defValue) {
+		return sp.getString(key, defValue);
 	}
 
 	public void clear() {

@@ -183,12 +183,12 @@ public class ToolsTest {
 	@Test
 	public void settingsAreSavedReadAndCleared() {
 		SaveReadAppCfg cfg = new SaveReadAppCfg(app);
-		cfg.save(SaveReadAppCfg.IsShowApp, "admin");
+		cfg.save(SaveReadAppCfg.USER_NAME, "admin");
 		assertEquals("admin", new SaveReadAppCfg(app).read("userName"));
 		assertEquals("", cfg.read("missing"));
 		SharedPreferencesForLogin login = new SharedPreferencesForLogin(app, "yhmmm");
 		login.putValue("USER_NAME", "admin");
-		login.putValue1("IP4", 65);
+		login.putValue("IP4", 65);
 		assertEquals("admin", login.getString("USER_NAME", "x"));
 		login.clear();
 		assertEquals("x", login.getString("USER_NAME", "x"));
