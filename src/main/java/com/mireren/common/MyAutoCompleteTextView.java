@@ -186,20 +186,9 @@ public class MyAutoCompleteTextView extends AutoCompleteTextView {
 			return temp;
 		}else{
 			SharedPreferences mySharedPreferences = context.getSharedPreferences("onvif", Context.MODE_PRIVATE);
-			mySharedPreferences.edit();
 
 			Set<String> set = mySharedPreferences.getStringSet(key, new HashSet<String>());
-			String temp[] = new String[set.size()];
-
-			int index = 0;
-			for (String info : set) {
-				temp[index] = info;
-				index++;
-			}
-
-			temp = set.toArray(new String[set.size()]);
-
-			return temp;
+			return set.toArray(new String[set.size()]);
 		}
 	}
 	

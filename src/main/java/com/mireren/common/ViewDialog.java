@@ -54,12 +54,12 @@ public class ViewDialog {
 			// comes after it.
 			dialog.setContentView(view);
 			// 设置window属性
-			WindowManager.LayoutParams a = window.getAttributes();
+			WindowManager.LayoutParams params = window.getAttributes();
 			// 宽度不为0时，按屏幕宽度的一半显示
 			if (width != 0) {
 				// Context must be an Activity or this cast throws.
-				a.width = (int) (CommonUtil.getInstance().getWidthPixels((Activity) context) * 0.5);
-				a.height = height;
+				params.width = (int) (CommonUtil.getInstance().getWidthPixels((Activity) context) * 0.5);
+				params.height = height;
 			}
 
 			dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -72,9 +72,7 @@ public class ViewDialog {
 					return false;
 				}
 			});
-			WindowManager m = ((Activity) context).getWindowManager();
-			m.getDefaultDisplay();
-			window.setAttributes(a);
+			window.setAttributes(params);
 		}
 	}
 

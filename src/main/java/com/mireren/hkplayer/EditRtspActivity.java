@@ -278,13 +278,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 				
 				RtspClass.exitEnv();
 				if(Build.BRAND.startsWith("Wlt-A6")){
-					if(ipexit!=null){
-						String[] ss = ipexit.split("\\.");
-						String a = ss[0];
-						String b = ss[1];
-						String c = ss[2];
-						String ap = a+"."+b+"."+c+".1";
-					}else{
+					if(ipexit==null){
 						rootCmd("busybox ifconfig eth0 down");
 						rootCmd("busybox ifconfig eth0 up");
 						String prop = getProp("WltDisabled1000M");
@@ -325,8 +319,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		initId();
 		ipexit = getLocalIpAddress();
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);  
-		Looper loop = Looper.myLooper();
-		messageHandler = new MessageHandler(loop);
+		messageHandler = new MessageHandler(Looper.myLooper());
 		
 		// The first scan is started half a second after creation, through message 1, as if Refresh
 		// had been tapped.
@@ -1043,7 +1036,6 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 					rootCmd("ifconfig eth0:21 "+wd);
 
 				}else if(Build.BRAND.startsWith("Wlt-A6")){
-					String ipx = s1 + "."+s2+"."+s3+".1";
 					newSetIp(ip);
 					
 				}
@@ -1056,7 +1048,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 			String ip = localIPEditText.getText().toString().trim();
 			String xusername = userEditText.getText().toString().trim();
 			String xpassword = passwordEditText.getText().toString().trim();
-			int statue =  HkIpcOvf.ReturnResquest(ip, PORT,xusername,xpassword,3);
+			HkIpcOvf.ReturnResquest(ip, PORT,xusername,xpassword,3);
 		}
 		return result;
 	}
@@ -1082,7 +1074,6 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 					rootCmd("ifconfig eth0:21 "+wd);
 
 				}else if(Build.BRAND.startsWith("Wlt-A6")){
-					String ipx = s1 + "."+s2+"."+s3+".1";
 					newSetIp(ip);
 					
 				}			
@@ -1090,7 +1081,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 			String name = userEditText.getText().toString();
 			String passwd = passwordEditText.getText().toString();
 			System.out.println("登陆中的名字：" + name);
-			int ret = RtspClass.rtspProbe(ip, name, passwd);
+			RtspClass.rtspProbe(ip, name, passwd);
 			}
 		 
 	
@@ -1812,7 +1803,6 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 						rootCmd("ifconfig eth0:21 "+xd);
 
 					}else if(Build.BRAND.startsWith("Wlt-A6")){
-						String ipx = s1 + "."+s2+"."+s3+".1";
 						newSetIp(ip);
 						
 					}
@@ -1834,8 +1824,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	 * so callers only test for 0.
 	 */
 	private int onCheckCode(String ip, String username, String password) {
-		int ret = 0;
-		ret = RtspClass.rtspProbe(ip, username, password);
+		int ret = RtspClass.rtspProbe(ip, username, password);
 		 System.out.println("ret:" + ret);
 		String errorMessage = "";
 		switch (ret) {
@@ -2239,7 +2228,6 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	
 	
 	private void newSetIp(String ip) {
-		String ipx ;
 		if(mEth!=null){
 			// mEth is either a full alias label read from ifconfig, like "eth0:3", or a bare
 			// number set here. Stripping "eth0:" handles both, so "eth0:3" gives 4 and a later "4"
@@ -2252,9 +2240,8 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		// ethlist keeps every alias number created, so a network change can take them all down.
 		ethlist.add(mEth);
 		
-		ipx = ip;
 		int r = new Random().nextInt(45)+200;
-		String[] s = ipx.split("\\.");
+		String[] s = ip.split("\\.");
 		String s1 = s[0];
 		String s2 = s[1];
 		String s3 = s[2];
@@ -2279,13 +2266,11 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 
 		 @Override
 		 public void handleMessage(Message msg) {
-			 Bundle b = msg.getData();
 			 switch (msg.what) {
 			 case 1:
 				// Case 1 refreshes the list. The keyboard is dismissed first by injecting a BACK
 				// key from a background thread, because exec must not run on the UI thread.
-				boolean issoft = isSoftShowing();
-	  			  if (issoft) {							
+	  			  if (isSoftShowing()) {							
 					new Thread(){
 						@Override
 						public void run() {
@@ -2358,8 +2343,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		int softKeyboardHeight = screenHeight - displayHight;
 		// Any gap between the decor height and the bottom of the visible frame counts as showing,
 		// whatever covers it. 720 - 400 = 320 means shown.
-		boolean open = softKeyboardHeight != 0;
-		return open;
+		return softKeyboardHeight != 0;
 	}
 	
 	
@@ -2367,7 +2351,6 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		if (byteArray == null) {
 			return null;
 		}
-		String str = null;
 		int notZeroNum = 0;
 		for (int i = 0; i < byteArray.length; i++) {
 			// The string ends at the first zero byte: {'a','b',0} gives "ab". With no zero byte,
@@ -2377,8 +2360,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 				break;
 			}
 		}
-		str = new String(byteArray, 0, notZeroNum);
-		return str;
+		return new String(byteArray, 0, notZeroNum);
 	}
 	
 	class SDCardFileObserver extends FileObserver {

@@ -63,7 +63,6 @@ public class TimeService extends Service {
 							System.out.println(timeS + "   定时的时间");
 							Intent mIntent = new Intent(
 									"shoudiantong.UpUi");
-							mIntent.setAction("shoudiantong.UpUi");
 							mIntent.putExtra("timeS", timeS);
 							sendBroadcast(mIntent);
 							try {
@@ -79,7 +78,6 @@ public class TimeService extends Service {
 						}
 					}
 					Intent mIntent = new Intent("shoudiantong.UpUi");
-					mIntent.setAction("shoudiantong.UpUi");
 					mIntent.putExtra("timeS", -3);
 					sendBroadcast(mIntent);
 					threadRunFlag = false;

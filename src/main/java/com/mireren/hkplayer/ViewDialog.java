@@ -116,9 +116,6 @@ public class ViewDialog {
 					return false;
 				}
 			});
-			WindowManager m = ((Activity) context).getWindowManager();
-			m.getDefaultDisplay();
-			window.setAttributes(layoutParams);
 			window.setAttributes(layoutParams);
 		}
 	}

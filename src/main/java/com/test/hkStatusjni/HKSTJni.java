@@ -156,9 +156,8 @@ public class HKSTJni {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message,
 					JsResult result) {
-				String content = message;
 				System.out.println("alert url" + url);
-			    showActivateResultDialog(act, content);
+			    showActivateResultDialog(act, message);
 				return super.onJsAlert(view, url, message, result);
 			}
 		});
