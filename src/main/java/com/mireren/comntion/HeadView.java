@@ -135,7 +135,7 @@ public class HeadView {
 	private void initBattery(){
 		broadcastReceiver = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent intent) {
+			public void onReceive(Context context, Intent intent) {
 
 				// 获得当前电量
 				int rawlevel = intent.getIntExtra("level", -1);

@@ -270,7 +270,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		exitButton = headView.outButton;
 		now_time = headView.now_time;
 		exitButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The process is ended with System.exit, so these cleanup commands run first. On
 				// A6 with no local IPv4 address, eth0 is restarted.
@@ -2071,7 +2071,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 				.setNegativeButton(R.string.dialog_cancel, null);
 		builder.setPositiveButton(R.string.dialog_sure,
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						final String nip = ip_kk.getText().toString();
 
 						final String gate = gateway_kk.getText().toString();

@@ -45,11 +45,11 @@ public class PSRoot {
 				// Runs of spaces collapse to one so that split gives one field per column. Column
 				// 1 is taken as the pid and the last column as the name.
 				line = line.replaceAll(" {2,}", " ");
-				String[] line1 = line.split(" ");
+				String[] columns = line.split(" ");
 				// Stops at the first exact name match. Returns null if nothing matches or the
 				// command throws.
-				if(appname.equals(line1[line1.length-1].trim())){
-					pid = line1[1];
+				if(appname.equals(columns[columns.length-1].trim())){
+					pid = columns[1];
 					System.out.println("当前进程号为："+pid);
 					break;
 				}

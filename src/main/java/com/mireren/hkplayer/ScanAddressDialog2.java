@@ -64,12 +64,12 @@ public class ScanAddressDialog2 implements View.OnClickListener {
 		subnet_kk.setText(main.subnet_maskEditText.getText());
 		gateway_kk.setText(main.gatewayEditText.getText());
 
-		AlertDialog.Builder subDialog = new AlertDialog.Builder(this.main);
-		subDialog
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.main);
+		builder
 				.setTitle(R.string.gggggg_ts)
 				.setView(subview)
 				.setNegativeButton(R.string.dialog_cancel, null);
-		subDialog.setPositiveButton(R.string.dialog_sure,
+		builder.setPositiveButton(R.string.dialog_sure,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -167,7 +167,7 @@ public class ScanAddressDialog2 implements View.OnClickListener {
 
 					}
 				});
-		subDialog.show();
+		builder.show();
 	}
 
 	@Override

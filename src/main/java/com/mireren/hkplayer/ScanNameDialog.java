@@ -30,10 +30,10 @@ public class ScanNameDialog {
 
 		// The name is prefilled from the activity; the password always starts empty.
 		userName.setText(main.userEditText.getText().toString());
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(main);
-		builder1.setTitle(R.string.name_x).setView(view)
+		AlertDialog.Builder builder = new AlertDialog.Builder(main);
+		builder.setTitle(R.string.name_x).setView(view)
 				.setNegativeButton(R.string.dialog_cancel, null);
-		builder1.setPositiveButton(R.string.dialog_sure,
+		builder.setPositiveButton(R.string.dialog_sure,
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -57,7 +57,7 @@ public class ScanNameDialog {
 						main.nametishi(result);
 					}
 				});
-		builder1.show();
+		builder.show();
 	}
 
 }

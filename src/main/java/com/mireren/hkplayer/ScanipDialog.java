@@ -36,9 +36,9 @@ public class ScanipDialog {
 				+ main.ipxg4;
 		System.out.println("ipn--------" + ipn);
 		ip_kk.setText(ipn);
-		AlertDialog.Builder subDialog = new AlertDialog.Builder(main);
-		subDialog.setTitle(R.string.gggggg_tip).setView(subview);
-		subDialog.setPositiveButton(R.string.dialog_sure,
+		AlertDialog.Builder builder = new AlertDialog.Builder(main);
+		builder.setTitle(R.string.gggggg_tip).setView(subview);
+		builder.setPositiveButton(R.string.dialog_sure,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -88,8 +88,8 @@ public class ScanipDialog {
 					}
 				});
 		// There is no cancel button and back does not close it; OK is the only way out.
-		subDialog.setCancelable(false);
-		subDialog.show();
+		builder.setCancelable(false);
+		builder.show();
 	}
 
 	public void closeScanRtspDialog() {
