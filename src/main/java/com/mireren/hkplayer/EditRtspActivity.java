@@ -158,7 +158,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 	private ImageButton exitButton;
 	String sd, xd;
 	public  HashMap<Integer, String> list = null;
-	public ArrayList<SaoInfor> arrayList2=null;
+	public ArrayList<SaoInfor> cameraList=null;
 	public String ipexit=null;
 	private int sPort;
 	private boolean flag;
@@ -313,8 +313,8 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 
 		// ListView
 		resultListView = (ListView) findViewById(R.id.listView2);
-		arrayList2 = new ArrayList<SaoInfor>();
-		adapter = new ListViewAdapter(this, arrayList2);
+		cameraList = new ArrayList<SaoInfor>();
+		adapter = new ListViewAdapter(this, cameraList);
 		resultListView.setAdapter(adapter);
 		initId();
 		ipexit = getLocalIpAddress();
@@ -2012,8 +2012,8 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 								// Activates every device with mDcActivated 1, the same value that
 								// enables the Activate button. This runs off the UI thread because
 								// each call blocks.
-								for (int i = 0; i < arrayList2.size(); i++) {
-									SaoInfor saoinfo = arrayList2.get(i);
+								for (int i = 0; i < cameraList.size(); i++) {
+									SaoInfor saoinfo = cameraList.get(i);
 									if (saoinfo != null) {
 										String sn = saoinfo.mDcSerial;
 										int z = saoinfo.mDcActivated;
@@ -2111,8 +2111,8 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 									// parseInt throws inside this thread.
 									int ep = Integer.parseInt(s[3]);
 
-									for (int i = 0; i < arrayList2.size(); i++) {
-										SaoInfor saofor = arrayList2.get(i);
+									for (int i = 0; i < cameraList.size(); i++) {
+										SaoInfor saofor = cameraList.get(i);
 										if (saofor.mDcActivated == 0) {
 											ModifyInfo info = new ModifyInfo();
 											info.ip = gr + (ep + i);
@@ -2405,7 +2405,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 		// into this one. The sender and receiver are created once and reused.
 		map.clear();
 		saolist = new ArrayList<SaoInfor>();
-		arrayList2.clear();
+		cameraList.clear();
 		adapter.notifyDataSetChanged();
 		if(tUdpSender==null){
 			tUdpSender = new TUdpSender(this);
@@ -2442,7 +2442,7 @@ public class EditRtspActivity extends Activity implements View.OnClickListener {
 						// saolist is filled only by the receiver callback. It is copied into the
 						// adapter's list on the UI thread, after DoStop, so the adapter never sees
 						// it while it is still changing.
-						arrayList2.addAll(saolist);
+						cameraList.addAll(saolist);
 						adapter.notifyDataSetChanged();
 						refreshButton.setEnabled(true);
 						progressBar1.setVisibility(View.INVISIBLE);

@@ -194,8 +194,8 @@ public class CameraScreenTest extends ScreenTestBase {
 				changes.add(ethernet + wifi);
 			}
 
-			public void onChange(int x) {
-				changes.add("" + x);
+			public void onChange(int netType) {
+				changes.add("" + netType);
 			}
 		});
 		ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
