@@ -15,7 +15,7 @@ import standin.Cameras;
 public class ShadowHkIpcOvf {
 
 	@Implementation
-	protected static int ReturnResquest(String ip, String hkid, String username, String password, int timeOut) {
+	protected static int ReturnResquest(String ip, String port, String username, String password, int timeOut) {
 		return Cameras.byIp(ip) == null ? -1 : 1;
 	}
 }

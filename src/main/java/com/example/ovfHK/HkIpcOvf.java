@@ -5,9 +5,9 @@ public class HkIpcOvf {
         System.loadLibrary("hikovf");
 	}
 
-	public static native int ReturnResquest(String ip, String hkid, String username,
+	public static native int ReturnResquest(String ip, String port, String username,
 				String password, int time_out);
-	public static native String IpcInit(String ip, String hkid, String username,
+	public static native String IpcInit(String ip, String port, String username,
 			String password, int time_out);
 	 
 }

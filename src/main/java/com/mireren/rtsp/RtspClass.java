@@ -26,7 +26,7 @@ public class RtspClass {
 
 	public native static RtspData getUrl(RtspData rtspData);
 
-	public native static int rtspProbe(String localip, String sourceip, String sourceport);
+	public native static int rtspProbe(String ip, String user, String password);
 
 	public native static String ModifyUser(UserManagement userManagement);
 
